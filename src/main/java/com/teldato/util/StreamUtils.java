@@ -63,7 +63,7 @@ public class StreamUtils {
         }
         // The remainder gets a single read, so a short read leaves bytes above zero.
         if (bytes>0L){//copy the remainder smaller than buffer size
-            int len=in.read(b,0,(int)bytes);//must cast down to int, size<bufferSize
+            int len=in.read(b,0,(int)Math.min(bytes,bufferSize));//a short read above can leave more than bufferSize
             if (len>0){
                 out.write(b,0,len);
                 bytes-=len;
