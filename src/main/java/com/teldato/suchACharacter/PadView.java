@@ -113,7 +113,7 @@ public class PadView {
         BufferedImage bi=new BufferedImage(d.width,d.height,BufferedImage.TYPE_INT_RGB);
         Graphics2D bg=(Graphics2D)bi.getGraphics();
         bg.setColor(new Color(1.0f,1.0f,1.0f,1.0f));
-        bg.drawRect(0,0,d.width,d.height);
+        bg.fillRect(0,0,d.width,d.height);
         
         contentPanel.paintAll(bg); //paint over the white rect with what is behind
         
@@ -126,10 +126,10 @@ public class PadView {
         if (f!=null){
             // The match is case-sensitive, so "shot.PNG" becomes "shot.PNG.png".
             if (!f.getName().endsWith(".png")) f=new File(f.getPath() + ".png");
-            ImageOutputStream ios=ImageIO.createImageOutputStream(f);
-            writer.setOutput(ios);
-            writer.write(bi);
-            ios.close();
+            try (ImageOutputStream ios=ImageIO.createImageOutputStream(f)){ //closed even when the write fails
+                writer.setOutput(ios);
+                writer.write(bi);
+            }
         }
     }
     public File showFileChooser(String title, String buttonText){
