@@ -112,7 +112,7 @@ public class PadView {
         Dimension d=contentPanel.getSize();
         BufferedImage bi=new BufferedImage(d.width,d.height,BufferedImage.TYPE_INT_RGB);
         Graphics2D bg=(Graphics2D)bi.getGraphics();
-        bg.setColor(new Color(1.0f,1.0f,1.0f,1.0f));
+        bg.setColor(Color.WHITE);
         bg.fillRect(0,0,d.width,d.height);
         
         contentPanel.paintAll(bg); //paint over the white rect with what is behind
