@@ -2,7 +2,7 @@ package com.teldato.suchACharacter;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
@@ -111,7 +111,7 @@ public class PadView {
     public void saveScreenshot() throws IOException{
         Dimension d=contentPanel.getSize();
         BufferedImage bi=new BufferedImage(d.width,d.height,BufferedImage.TYPE_INT_RGB);
-        Graphics2D bg=(Graphics2D)bi.getGraphics();
+        Graphics bg=bi.getGraphics();
         bg.setColor(Color.WHITE);
         bg.fillRect(0,0,d.width,d.height);
         
